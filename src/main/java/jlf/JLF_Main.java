@@ -27,7 +27,7 @@ class JLF_Main extends JPanel implements KeyListener {
 	byte floor_n;
 	int money = 5000;
 	Image logo;
-	Image cur;
+	Image cur = new javax.swing.ImageIcon(JLabyrinthFinal.class.getResource("img/cur.png")).getImage();
 	int X1, Y1;
 	boolean cur_b = true, opening = true, opening2 = true;
 	Drawer JLF_Event;
@@ -193,6 +193,9 @@ class JLF_Main extends JPanel implements KeyListener {
 				c = true;
 				joukyouhantei(e.getKeyCode());
 			}
+		} else if (opening) {
+			// Any other key skips the opening too.
+			joukyouhantei(e.getKeyCode());
 		}
 	}
 

@@ -1241,6 +1241,8 @@ class JLF_Making extends Drawer{
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				// Bonus points are not offered on rebirth, so these additions must start at zero.
+				hp2=0;
+				mp2=0;
 				chikara2=0;
 				tairyoku2=0;
 				maryoku2=0;

@@ -142,11 +142,11 @@ class JLF_Shop extends Drawer{
                     sentakushi=0;
                     drawnumber=5;
                     
-                    // Only dead members get a name, so rows for living members are blank. This
-                    // reads four members, so the party must hold at least four.
+                    // Only dead members get a name, so rows for living members are blank, and
+                    // so are the rows past the party's size.
                     for(int i1=0;i1<4;i1++){
-                        Mikata mk=(Mikata)JLabyrinthFinal.Main.party.get(i1);
-                        text[i1]=(!mk.Life)?mk.Name:"";
+                        Mikata mk=(i1<JLabyrinthFinal.Main.party.size())?(Mikata)JLabyrinthFinal.Main.party.get(i1):null;
+                        text[i1]=(mk!=null&&!mk.Life)?mk.Name:"";
                     }
                     s_limit=(byte)JLabyrinthFinal.Main.party.size();
                     text[4]="所持金"+JLabyrinthFinal.Main.money+"G";
