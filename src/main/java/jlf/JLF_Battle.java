@@ -207,6 +207,9 @@ class JLF_Battle extends Drawer{
 		}
 		s_limit=(byte)teki.size();
 		text_clear(s_limit);
+		while(text[sentakushi].equals("")){
+			sentakushi++;
+		}
 	}
 
 	void mikata_sentaku(){
@@ -264,6 +267,7 @@ class JLF_Battle extends Drawer{
 			junban.add(j,chara);
 			hayasa.add(j,h);
 		}
+		system="　　　　　　　　 戦闘";
 		shinkou=10;
 		drawnumber=-1;
 		s_limit=0;

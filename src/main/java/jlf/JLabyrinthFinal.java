@@ -29,8 +29,8 @@ public class JLabyrinthFinal extends JFrame{
 		JLF.setResizable(false);
 		Main=new JLF_Main();
 		Main.setPreferredSize(new Dimension(800,600));
-		// 行の間隔が30pxなので24pt
-		Main.setFont(new Font(font_name,Font.PLAIN,24));
+		// 行の間隔が30pxなので20pt
+		Main.setFont(new Font(font_name,Font.PLAIN,20));
 		Main.setFocusable(true);
 		JLF.getContentPane().add(Main);
 		JLF.pack();
