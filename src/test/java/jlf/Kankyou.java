@@ -126,4 +126,38 @@ class Kankyou{
 	static Mikata mikata(int i){
 		return (Mikata)JLabyrinthFinal.Main.party.get(i);
 	}
+
+	/**
+	 * A new game with the warrior taro alone in the party, walked from the hideout through the
+	 * town into the dungeon.
+	 */
+	static JLF_Dungeon dungeon(){
+		kidou();
+		sakusei("taro",0,0);
+		key(Z);
+		kanyuu("taro");
+		key(UP,Z,UP,Z);
+		return (JLF_Dungeon)JLabyrinthFinal.Main.JLF_Event;
+	}
+
+	/**
+	 * A battle against one enemy (the boss when boss).
+	 */
+	static JLF_Battle sentou(boolean boss){
+		dungeon().sentou(boss);
+		JLF_Battle battle=(JLF_Battle)JLabyrinthFinal.Main.JLF_Event;
+		while(battle.teki.size()>1){
+			battle.teki.remove(1);
+		}
+		return battle;
+	}
+
+	static Chara teki(JLF_Battle battle,int HP,int KOUGEKI,int HAYASA){
+		Chara teki=(Chara)battle.teki.get(0);
+		teki.HP=HP;
+		teki.KOUGEKI=KOUGEKI;
+		teki.HAYASA=HAYASA;
+		teki.BOUGYO=0;
+		return teki;
+	}
 }

@@ -15,6 +15,7 @@ public class StartTest{
 			JLabyrinthFinal.main(new String[0]);
 		}
 		JLF_Main main=JLabyrinthFinal.Main;
+		main.end=false;
 		main.restart();
 		main.opening=main.opening2=true;
 		key(java.awt.event.KeyEvent.VK_SPACE);
