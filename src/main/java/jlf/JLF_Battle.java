@@ -479,6 +479,10 @@ class JLF_Battle extends Drawer{
 		for(int i=0;i<party.size();i++){
 			JLFdrawStatus2(g,(Chara)party.get(i),i*200,400);
 		}
+		if(shinkou==20){
+			JLFdrawEnd(g);
+			return;
+		}
 		JLFdrawRect(g,600,260,200,140);
 		for(int i=0;i<teki.size();i++){
 			Chara chara=(Chara)teki.get(i);
@@ -494,9 +498,6 @@ class JLF_Battle extends Drawer{
 		}
 		if(drawnumber==10){
 			JLFdrawMain10(g);
-		}
-		if(shinkou==20){
-			JLFdrawEnd(g);
 		}
 	}
 }
