@@ -128,14 +128,23 @@ class Kankyou{
 	}
 
 	/**
-	 * A new game with the warrior taro alone in the party, walked from the hideout through the
-	 * town into the dungeon.
+	 * A new game with the warrior taro (water, 6 points on each stat) alone in the party, at
+	 * the hideout's top menu.
 	 */
-	static JLF_Dungeon dungeon(){
-		kidou();
+	static JLF_Making taro(){
+		JLF_Making m=kidou();
 		sakusei("taro",0,0);
 		key(Z);
 		kanyuu("taro");
+		return m;
+	}
+
+	/**
+	 * The same game walked from the hideout through the
+	 * town into the dungeon.
+	 */
+	static JLF_Dungeon dungeon(){
+		taro();
 		key(UP,Z,UP,Z);
 		return (JLF_Dungeon)JLabyrinthFinal.Main.JLF_Event;
 	}

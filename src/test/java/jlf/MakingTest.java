@@ -130,10 +130,7 @@ public class MakingTest{
 
 	@Test
 	public void magic_is_learned_page_by_page_forgotten_and_reviewed(){
-		JLF_Making m=kidou();
-		sakusei("taro",0,0);
-		key(Z);
-		kanyuu("taro");
+		JLF_Making m=taro();
 		JLabyrinthFinal.Main.item.add(new Item(50));
 		renda(DOWN,3);
 		key(Z,Z,Z,DOWN,Z,X);
@@ -160,10 +157,7 @@ public class MakingTest{
 
 	@Test
 	public void equipment_goes_on_by_slot_and_job_and_comes_off(){
-		JLF_Making m=kidou();
-		sakusei("taro",0,0);
-		key(Z);
-		kanyuu("taro");
+		JLF_Making m=taro();
 		int[] ids={31,61,10,24};
 		for(int id:ids){
 			JLabyrinthFinal.Main.item.add(new Item(id));
@@ -184,10 +178,7 @@ public class MakingTest{
 
 	@Test
 	public void status_pages_show_current_and_maximum_and_the_next_level(){
-		JLF_Making m=kidou();
-		sakusei("taro",0,0);
-		key(Z);
-		kanyuu("taro");
+		JLF_Making m=taro();
 		mikata(0).HP=1000;
 		renda(DOWN,4);
 		key(Z,Z);
@@ -201,10 +192,7 @@ public class MakingTest{
 
 	@Test
 	public void job_change_puts_the_equipment_back_in_the_bag(){
-		JLF_Making m=kidou();
-		sakusei("taro",0,0);
-		key(Z);
-		kanyuu("taro");
+		JLF_Making m=taro();
 		mikata(0).soubi[0]=new Item(31);
 		renda(DOWN,5);
 		key(Z,Z,Z);

@@ -19,10 +19,7 @@ public class ShopTest{
 
 	@Test
 	public void the_town_needs_a_living_member(){
-		JLF_Making m=kidou();
-		sakusei("taro",0,0);
-		key(Z);
-		kanyuu("taro");
+		JLF_Making m=taro();
 		mikata(0).Life=false;
 		key(UP,Z);
 		assertEquals("先にパーティを作ってください",m.system);
