@@ -193,9 +193,6 @@ class JLF_Main extends JPanel implements KeyListener {
 				c = true;
 				joukyouhantei(e.getKeyCode());
 			}
-		} else if (opening) {
-			// Any other key skips the opening too.
-			joukyouhantei(e.getKeyCode());
 		}
 	}
 

@@ -1038,7 +1038,7 @@ class JLF_Making extends Drawer{
 					}
 					sentakushi=0;
 					drawnumber=10;
-					s_limit=9;
+					s_limit=10;
 					system="魔法を選択してください";
 					text[0]="次へ";
 					// Fills rows 1-9 with ids 1+10k through 9+10k, stopping at the next multiple

@@ -153,6 +153,10 @@ public class MakingTest{
 		assertEquals("雷撃",m.text[1]);
 		key(Z);
 		assertEquals("雷光斬",m.text[1]);
+		// With magic 38 the ninth row of a page, reached by Up from 次へ, is learned.
+		mikata(0).maryoku=38*8;
+		key(Z,Z,Z,UP,Z);
+		assertEquals("水神撃を覚えました",m.system);
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class StartTest{
 		main.end=false;
 		main.restart();
 		main.opening=main.opening2=true;
-		key(java.awt.event.KeyEvent.VK_SPACE);
+		key(Z);
 		assertTrue(main.title);
 		assertFalse(main.opening);
 		// The hand over the band y 400-455, the cur cursor after a still second.
