@@ -323,9 +323,9 @@ class JLF_Main extends JPanel implements KeyListener {
 			// Skipped when a key press has already left the opening in joukyouhantei, which also
 			// sets title itself.
 			if (opening) {
+				opening_h = 255;
 				opening = false;
 				title = true;
-				opening_h = 255;
 			}
 			// Steps of 2 from 255 end at exactly 1 (255 - 2*127), which keeps the fade alpha
 			// inside Color's 0 to 255 range.

@@ -823,6 +823,7 @@ class JLF_Making extends Drawer{
 				system="アイテムを減らしてください";
 				shinkou=41;
 				drawnumber=0;
+				sentakushi=m_taisyou;
 				s_limit=0;
 			}else{
 				system=text[sentakushi]+"にジョブチェンジしました";

@@ -347,11 +347,13 @@ class JLF_Shop extends Drawer{
                     shinkou=10;
                     sentakushi=1;
                     drawnumber=0;
+                    s_limit=0;
                 }else{
                     system=ai.get_name()+"は売れませんでした";
                     shinkou=10;
                     sentakushi=1;
                     drawnumber=0;
+                    s_limit=0;
                 }
             }
         }

@@ -60,9 +60,8 @@ class Mahou{
         }
     }
     boolean shiyouhantei(Chara chara){
-        // This check uses MP-LV/10 without the floor of 1.
         if(id<200&&chara.Element==(id%100/10)){//シナジー現象
-            if(chara.MP>=MP-chara.LV/10){//軽減後のMPが足りる
+            if(chara.MP>=shiyouMP(chara)){//軽減後のMPが足りる
                 return true;
             }
         }

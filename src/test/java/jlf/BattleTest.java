@@ -120,6 +120,8 @@ public class BattleTest{
 		Mikata taro=mikata(0);
 		taro.mahou[0]=new Mahou(14);
 		taro.MP=0;
+		// At LV 90 the water spell still costs at least 1 MP.
+		taro.LV=90;
 		key(DOWN,Z);
 		assertEquals("使える魔法がありません",b.system);
 		taro.soubi[0]=new Item(50);

@@ -201,7 +201,14 @@ public class MakingTest{
 		renda(DOWN,5);
 		key(Z,Z,Z);
 		assertEquals("taroは既に戦士です",m.system);
-		key(Z,DOWN,Z);
+		for(int i=0;i<97;i++){
+			JLabyrinthFinal.Main.item.add(new Item(10));
+		}
+		key(Z,DOWN,DOWN,Z);
+		assertEquals("アイテムを減らしてください",m.system);
+		key(Z);
+		JLabyrinthFinal.Main.item.clear();
+		key(DOWN,Z);
 		assertEquals("武道家にジョブチェンジしました",m.system);
 		assertEquals(2,new Mikata("taro").job.get_id());
 		assertEquals(31,((Item)JLabyrinthFinal.Main.item.get(0)).get_id());

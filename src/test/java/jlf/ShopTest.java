@@ -45,6 +45,9 @@ public class ShopTest{
 		key(X,DOWN,Z,DOWN,Z,DOWN,Z);
 		assertEquals("薬草を売りました",s.system);
 		assertEquals(20,main.money);
+		// A Down after the message leaves no sell-list row behind for the buy branch.
+		key(DOWN,Z);
+		assertEquals(2,main.item.size());
 		key(Z,DOWN,DOWN,Z);
 		assertEquals("時空魔道の書は売れませんでした",s.system);
 		assertEquals(2,main.item.size());
