@@ -1,6 +1,7 @@
 package jlf;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -108,17 +109,17 @@ class JLF_Battle extends Drawer{
 	}
 
 	void KeyPressed(int key){
-		if(shinkou<10&&(key==38||key==40)){
-			sentakushi=(byte)((sentakushi+(key==38?s_limit-1:1))%s_limit);
+		if(shinkou<10&&(key==KeyEvent.VK_UP||key==KeyEvent.VK_DOWN)){
+			sentakushi=(byte)((sentakushi+(key==KeyEvent.VK_UP?s_limit-1:1))%s_limit);
 			if(shinkou==2||shinkou==4){
 				system=ichiran[sentakushi].get_effect((Chara)party.get(m_taisyou));
 			}
 		}
 		// ×でコマンド選択に戻る
-		if(key==88&&shinkou>0&&shinkou<10){
+		if(key==KeyEvent.VK_X&&shinkou>0&&shinkou<10){
 			command();
 		}
-		if(key!=90){
+		if(key!=KeyEvent.VK_Z){
 			return;
 		}
 		if(shinkou==0){

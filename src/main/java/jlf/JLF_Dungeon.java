@@ -2,6 +2,7 @@ package jlf;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -56,18 +57,18 @@ class JLF_Dungeon extends Drawer{
 
 	void KeyPressed(int key){
 		if(menu){
-			if(key==38||key==40){
+			if(key==KeyEvent.VK_UP||key==KeyEvent.VK_DOWN){
 				sentakushi=(byte)(1-sentakushi);
 			}
-			if(key==90&&sentakushi==0){
+			if(key==KeyEvent.VK_Z&&sentakushi==0){
 				menu=false;
 				machi();
-			}else if(key==90||key==88){
+			}else if(key==KeyEvent.VK_Z||key==KeyEvent.VK_X){
 				menu=false;
 			}
 			return;
 		}
-		if(key==88){
+		if(key==KeyEvent.VK_X){
 			// ×でメニューを開く
 			menu=true;
 			sentakushi=0;
@@ -76,16 +77,16 @@ class JLF_Dungeon extends Drawer{
 			text[1]="閉じる";
 			text_clear(2);
 		}
-		if(key==37){
+		if(key==KeyEvent.VK_LEFT){
 			muki=(byte)((muki+3)%4);
 		}
-		if(key==39){
+		if(key==KeyEvent.VK_RIGHT){
 			muki=(byte)((muki+1)%4);
 		}
-		if(key==40){
+		if(key==KeyEvent.VK_DOWN){
 			muki=(byte)((muki+2)%4);
 		}
-		if(key==38){
+		if(key==KeyEvent.VK_UP){
 			susumu();
 		}
 	}

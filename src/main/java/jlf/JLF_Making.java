@@ -1,6 +1,7 @@
 package jlf;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -85,7 +86,7 @@ class JLF_Making extends Drawer{
 	}
 
 	void KeyPressed(int c){
-		if(c==38){
+		if(c==KeyEvent.VK_UP){
 			// Up and down move the cursor with wraparound. The shinkou checks below refresh the
 			// preview text for the newly selected spell.
 			if(sentakushi!=0){
@@ -136,7 +137,7 @@ class JLF_Making extends Drawer{
 				}
 			}
 		}
-		if(c==40){
+		if(c==KeyEvent.VK_DOWN){
 			if(sentakushi<s_limit-1){
 				sentakushi++;
 			}else if(sentakushi==s_limit-1&&s_limit>0){
@@ -181,7 +182,7 @@ class JLF_Making extends Drawer{
 				}
 			}
 		}
-		if(c==90){
+		if(c==KeyEvent.VK_Z){
 
 			// shinkou is the screen state. Values of 0 or below are the top menu. Otherwise the
 			// tens digit picks the submenu: 1 party, 2-3 magic, 4 job, 5 room, 6 status, 7
@@ -208,15 +209,15 @@ class JLF_Making extends Drawer{
 		}
 		// Cancelling is ignored in the room (shinkou 5x), so its dialogue always runs to its own
 		// end.
-		if(c==88&&shinkou/10!=5){
+		if(c==KeyEvent.VK_X&&shinkou/10!=5){
 			Making_Main();
 		}
 
 		// Left and right only adjust bonus points, which happens on shinkou 5.
-		if(c==37&&shinkou==5){
+		if(c==KeyEvent.VK_LEFT&&shinkou==5){
 			huriwake(-1);
 		}
-		if(c==39&&shinkou==5){
+		if(c==KeyEvent.VK_RIGHT&&shinkou==5){
 			huriwake(1);
 		}
 	}

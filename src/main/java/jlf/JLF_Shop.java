@@ -1,6 +1,7 @@
 package jlf;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 
 /**
  * Town screen. shinkou holds the screen state: 0 town menu, 10 shop menu, 11-15 the five buy
@@ -39,7 +40,7 @@ class JLF_Shop extends Drawer{
         page=0;
     }
     void KeyPressed(int key){
-        if(key==38){//↑キー
+        if(key==KeyEvent.VK_UP){//↑キー
             if(sentakushi!=0){
                 sentakushi-=1;
             }else if(sentakushi==0&&s_limit>0){
@@ -65,7 +66,7 @@ class JLF_Shop extends Drawer{
                 }
             }
         }
-        if(key==40){//↓キー
+        if(key==KeyEvent.VK_DOWN){//↓キー
             if(sentakushi<s_limit-1){
                 sentakushi+=1;
             }else if(sentakushi==s_limit-1&&s_limit>0){
@@ -90,7 +91,7 @@ class JLF_Shop extends Drawer{
         }
         // Z confirms. The tens digit of shinkou picks the handler, so states 16 and 17 also go to
         // yorozuya.
-        if(key==90){
+        if(key==KeyEvent.VK_Z){
             if(shinkou==0){
                 main_bunki();
             }else if(shinkou/10==1){
@@ -102,7 +103,7 @@ class JLF_Shop extends Drawer{
             }
         }
         // X goes back to the town from any state.
-        if(key==88){// ×
+        if(key==KeyEvent.VK_X){// ×
             Shop_Main();
         }
     }
