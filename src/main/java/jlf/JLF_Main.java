@@ -257,8 +257,7 @@ class JLF_Main extends JPanel implements KeyListener {
 		} else if (opening2) {
 			// During the fade opening_h is reused as the alpha of a black overlay, so here it must
 			// stay between 0 and 255.
-			g.setColor(new Color(Color.black.getRed(), Color.black.getGreen(),
-												Color.black.getBlue(), opening_h));
+			g.setColor(new Color(0, 0, 0, opening_h));
 			g.fillRect(0, 0, 800, 600);
 		}
 

@@ -264,7 +264,7 @@ class JLF_Making extends Drawer{
 			system="持ち主を選択してください";
 			JLFMember();
 		}else if(shinkou==71){
-			m_taisyou=(byte)sentakushi;
+			m_taisyou=sentakushi;
 			shinkou=shinkou+1;
 			sentakushi=0;
 			system="行動を選択してください";
@@ -444,7 +444,7 @@ class JLF_Making extends Drawer{
 			JLFMember();
 		}else{
 			if(shinkou==61){
-				m_taisyou=(byte)sentakushi;
+				m_taisyou=sentakushi;
 				Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 				sentaku=false;
 				shinkou++;
@@ -466,7 +466,7 @@ class JLF_Making extends Drawer{
 			}else if(shinkou==62){
 				Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 				shinkou++;
-				text[0]=""+mikata.e_name(mikata.Element)+" "+mikata.job.get_name()+"";
+				text[0]=Chara.e_name(mikata.Element)+" "+mikata.job.get_name();
 				text[4]="攻撃力　　 "+mikata.KOUGEKI;
 				text[5]="防御力　　 "+mikata.BOUGYO;
 				text[6]="魔法攻撃力 "+mikata.MKOUGEKI;
@@ -726,7 +726,7 @@ class JLF_Making extends Drawer{
 				JLabyrinthFinal.Main.item.add(new Item(111));
 				shinkou=shinkou+1;
 			}else if(shinkou==56){
-				serif[0]="ベルヴィスタ「では、"+(mikata).Name+"さん。";
+				serif[0]="ベルヴィスタ「では、"+mikata.Name+"さん。";
 				serif[1]="冒険も佳境のようですし、";
 				serif[2]="気をつけてくださいね。";
 				shinkou=shinkou+1;
@@ -778,7 +778,7 @@ class JLF_Making extends Drawer{
 				serif[2]="生み出そうと迷宮奥で研究をしている……こんな感じです。";
 				shinkou=shinkou+1;
 			}else if(shinkou==58){
-				serif[0]="ベルヴィスタ「"+(mikata).Name+"さん、";
+				serif[0]="ベルヴィスタ「"+mikata.Name+"さん、";
 				serif[1]="今までで一番厳しい戦いになると思います。";
 				serif[2]="でも……私、勝って帰ってくるって信じてますよ。";
 				shinkou=shinkou+1;
@@ -796,7 +796,7 @@ class JLF_Making extends Drawer{
 			system="対象を選択してください";
 			JLFMember();
 		}else if(shinkou==41){
-			m_taisyou=(byte)sentakushi;
+			m_taisyou=sentakushi;
 			system="ジョブを選択してください";
 			sentakushi=0;
 			shinkou=42;
@@ -886,7 +886,7 @@ class JLF_Making extends Drawer{
 				JLFMember();
 			}
 		}else if(shinkou==30){
-			m_taisyou=(byte)sentakushi;
+			m_taisyou=sentakushi;
 			Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 			Mahou mahou=mikata.mahou[0];
 			if(mahou.get_name()!=null){
@@ -935,7 +935,7 @@ class JLF_Making extends Drawer{
 			text_clear(0);
 		}else if(shinkou==32||shinkou==33||shinkou==34){
 			if(shinkou==32){
-				m_taisyou=(byte)sentakushi;
+				m_taisyou=sentakushi;
 			}
 			if(sentakushi==0||shinkou==32){
 				Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
@@ -986,7 +986,7 @@ class JLF_Making extends Drawer{
 			Mikata mikata;
 			mahou_key=10*(shinkou-22);
 			if(shinkou==22){
-				m_taisyou=(byte)sentakushi;
+				m_taisyou=sentakushi;
 			}
 			mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 			// A named last slot means all 8 spell slots are filled.
@@ -1564,7 +1564,7 @@ class JLF_Making extends Drawer{
 						dos.writeUTF(JD2.JT.getText());
 						dos.writeShort(job);
 						dos.writeByte(element);
-						dos.writeByte((byte)tensei);
+						dos.writeByte(tensei);
 						// HP and MP are stored as a growth value and a current value. Growth is
 						// (base/unit + points)*8. For HP 1000 with 3 points: (20+3)*8=184, then
 						// 1150.
@@ -1626,21 +1626,21 @@ class JLF_Making extends Drawer{
 	 */
 	short job_id(int num){
 		if(num==0){
-			return (short)1;
+			return 1;
 		}else if(num==1){
-			return (short)2;
+			return 2;
 		}else if(num==2){
-			return (short)4;
+			return 4;
 		}else if(num==3){
-			return (short)8;
+			return 8;
 		}else if(num==4){
-			return (short)16;
+			return 16;
 		}else if(num==5){
-			return (short)32;
+			return 32;
 		}else if(num==6){
-			return (short)64;
+			return 64;
 		}else{
-			return (short)128;
+			return 128;
 		}
 	}
 
