@@ -612,7 +612,7 @@ class JLF_Making extends Drawer{
 				}
 			}else if(shinkou==53){
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				// Each answer must match the typed text exactly. A wrong answer or a cancel jumps
@@ -637,7 +637,7 @@ class JLF_Making extends Drawer{
 				}
 			}else if(shinkou==54){
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				if(JD.Yes&&JD.JT.getText().equals("支配")){
@@ -660,7 +660,7 @@ class JLF_Making extends Drawer{
 				}
 			}else if(shinkou==55){
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				if(JD.Yes&&JD.JT.getText().equals("時のお守り")){
@@ -1092,7 +1092,7 @@ class JLF_Making extends Drawer{
 				drawnumber=0;
 				JLabyrinthFinal.Main.repaint();
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				boolean miketugoki=false;
@@ -1239,7 +1239,7 @@ class JLF_Making extends Drawer{
 				system="名前を入力してください";
 				JLabyrinthFinal.Main.repaint();
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				// Bonus points are not offered on rebirth, so these additions must start at zero.
@@ -1367,7 +1367,7 @@ class JLF_Making extends Drawer{
 							system="設定を入力してください";
 							JLabyrinthFinal.Main.repaint();
 							JD2.display();
-							JLabyrinthFinal.Main.se_system.play();
+							JLF_Main.se_system.play();
 							JLabyrinthFinal.Main.requestFocus();
 							JLabyrinthFinal.Main.z=false;
 							if(JD2.Yes&&tensei==1){
@@ -1410,7 +1410,7 @@ class JLF_Making extends Drawer{
 				system="名前を入力してください";
 				JLabyrinthFinal.Main.repaint();
 				JD.display();
-				JLabyrinthFinal.Main.se_system.play();
+				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
 				if(JD.Yes){
@@ -1418,7 +1418,7 @@ class JLF_Making extends Drawer{
 					system="設定を入力してください";
 					JLabyrinthFinal.Main.repaint();
 					JD2.display();
-					JLabyrinthFinal.Main.se_system.play();
+					JLF_Main.se_system.play();
 					JLabyrinthFinal.Main.requestFocus();
 					JLabyrinthFinal.Main.z=false;
 					if(JD2.Yes){
