@@ -126,9 +126,9 @@ class JLF_Main extends JPanel implements KeyListener {
 			} else if (title) {
 				if (joukyou == KeyEvent.VK_Z) {
 					//パーティーの作り方
-					JLF_Making copy = new JLF_Making();
-					copy.Making_Main();
-					JLF_Event = copy;
+					JLF_Making jlfm = new JLF_Making();
+					jlfm.Making_Main();
+					JLF_Event = jlfm;
 					// The logo image is not needed once party making starts.
 					logo = null;
 					JLF_Event.gc_start();

@@ -297,7 +297,6 @@ class JLF_Making extends Drawer{
 				}
 			}else{
 				if(page!=-1){
-					Item item;
 					// The list row is sentakushi-1 because row 0 is the "next" entry. Each page
 					// shows 9 items.
 					if(((Item)JLabyrinthFinal.Main.item.get(sentakushi-1+page*9)).get_id()<10){
@@ -309,10 +308,10 @@ class JLF_Making extends Drawer{
 						page=-1;
 					}else{
 						Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
-						item=(Item)JLabyrinthFinal.Main.item.get(sentakushi-1+page*9);
+						Item item=(Item)JLabyrinthFinal.Main.item.get(sentakushi-1+page*9);
 						// Job ids are single bits (see job_id), so an item is allowed when its job
 						// mask shares the bit. Ids below 20 skip the job check.
-						if(!((item.get_job()&mikata.job.get_id())==0)||item.get_id()<20){
+						if((item.get_job()&mikata.job.get_id())!=0||item.get_id()<20){
 							// Id ranges pick the slot: below 20 carried items, 20-59 soubi[0],
 							// 60-79 soubi[1], 80-100 plus 111 soubi[2]. Ids below 10 were rejected
 							// above. Any other id is removed from the bag without being placed in
@@ -802,7 +801,6 @@ class JLF_Making extends Drawer{
 			shinkou=42;
 			drawnumber=8;
 			s_limit=8;
-			Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 			text[0]="戦士";
 			text[1]="武道家";
 			text[2]="魔法使い";
@@ -982,13 +980,11 @@ class JLF_Making extends Drawer{
 				}
 			}
 		}else if(shinkou>=22&&shinkou<=28){
-			int mahou_key;
-			Mikata mikata;
-			mahou_key=10*(shinkou-22);
+			int mahou_key=10*(shinkou-22);
 			if(shinkou==22){
 				m_taisyou=sentakushi;
 			}
-			mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
+			Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 			// A named last slot means all 8 spell slots are filled.
 			if(mikata.mahou[7].get_name()==null){
 				if(!(shinkou==22||sentakushi==0)){
@@ -1207,13 +1203,9 @@ class JLF_Making extends Drawer{
 				JLFMember();
 			}
 		}else if(shinkou==12){
-			Mikata mikata;
-			for(int i=0;i<1;i=i+1){
-				mikata=(Mikata)JLabyrinthFinal.Main.party.get(sentakushi);
-				system=mikata.Name+"を外しました";
-				JLabyrinthFinal.Main.party.remove(sentakushi);
-				break;
-			}
+			Mikata mikata=(Mikata)JLabyrinthFinal.Main.party.get(sentakushi);
+			system=mikata.Name+"を外しました";
+			JLabyrinthFinal.Main.party.remove(sentakushi);
 			shinkou=13;
 			sentakushi=0;
 			drawnumber=0;

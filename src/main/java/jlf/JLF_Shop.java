@@ -145,9 +145,9 @@ class JLF_Shop extends Drawer{
                     
                     // Only dead members get a name, so rows for living members are blank, and
                     // so are the rows past the party's size.
-                    for(int i1=0;i1<4;i1++){
-                        Mikata mk=(i1<JLabyrinthFinal.Main.party.size())?(Mikata)JLabyrinthFinal.Main.party.get(i1):null;
-                        text[i1]=(mk!=null&&!mk.Life)?mk.Name:"";
+                    for(int i=0;i<4;i++){
+                        Mikata mk=(i<JLabyrinthFinal.Main.party.size())?(Mikata)JLabyrinthFinal.Main.party.get(i):null;
+                        text[i]=(mk!=null&&!mk.Life)?mk.Name:"";
                     }
                     s_limit=(byte)JLabyrinthFinal.Main.party.size();
                     text[4]="所持金"+JLabyrinthFinal.Main.money+"G";
@@ -279,15 +279,15 @@ class JLF_Shop extends Drawer{
                 text[0]="次へ";
                 // Each buy list is "next" plus nine items from item_id.
                 s_limit=10;
-                for(int i2=1;i2<s_limit;i2++){
-                    Item ai=new Item(item_id(shinkou-11,i2));
-                    text[i2]=ai.get_name();
+                for(int i=1;i<s_limit;i++){
+                    Item ai=new Item(item_id(shinkou-11,i));
+                    text[i]=ai.get_name();
                 }
                 text_clear(s_limit);
             }else{//アイテムを買う
                 // An item whose price equals the money held can still be bought.
-                boolean ai=new Item(item_id(shinkou-11,sentakushi)).get_g()>JLabyrinthFinal.Main.money;
-                if(ai){
+                boolean tarinai=new Item(item_id(shinkou-11,sentakushi)).get_g()>JLabyrinthFinal.Main.money;
+                if(tarinai){
                     system="Gが足りません";
                     sentakushi=0;
                     drawnumber=0;
@@ -297,10 +297,10 @@ class JLF_Shop extends Drawer{
                     shinkou=10;
                     text_clear(0);
                 }else{
-                    Item ai2=new Item(item_id(shinkou-11,sentakushi));
-                    JLabyrinthFinal.Main.item.add(ai2);
-                    JLabyrinthFinal.Main.money-=ai2.get_g();
-                    system=ai2.get_name()+"を買いました";
+                    Item ai=new Item(item_id(shinkou-11,sentakushi));
+                    JLabyrinthFinal.Main.item.add(ai);
+                    JLabyrinthFinal.Main.money-=ai.get_g();
+                    system=ai.get_name()+"を買いました";
                     sentakushi=0;
                     drawnumber=0;
                     s_limit=0;
@@ -328,9 +328,9 @@ class JLF_Shop extends Drawer{
                 s_limit=(byte)(JLabyrinthFinal.Main.item.size()+1-page*9);
                 s_limit=(s_limit>10)?10:s_limit;
                 text[0]="次へ　　　　(全"+JLabyrinthFinal.Main.item.size()+"個)";
-                for(int i3=1;i3<s_limit;i3++){
-                    Item ai=(Item)JLabyrinthFinal.Main.item.get(i3-1+page*9);
-                    text[i3]=ai.get_name();
+                for(int i=1;i<s_limit;i++){
+                    Item ai=(Item)JLabyrinthFinal.Main.item.get(i-1+page*9);
+                    text[i]=ai.get_name();
                 }
                 text_clear(s_limit);
             }else{
