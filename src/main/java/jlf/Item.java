@@ -53,7 +53,6 @@ class Item{
 					}
 				}
 			}
-			dis.close();
 		} catch (Exception e){
 		} finally {
 			try {

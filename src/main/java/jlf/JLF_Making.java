@@ -1496,8 +1496,7 @@ class JLF_Making extends Drawer{
 			}else if(tensei==1){
 				element=(byte)(sentakushi+1);
 				element_s=text[sentakushi];
-				Job job2=new Job(job);
-				job_s=job2.get_name();
+				job_s=new Job(job).get_name();
 			}else if(tensei==2||tensei==3){
 				// A job equal to pow(8) is replaced with job_id(2).
 				if(job==pow(8)){
@@ -1521,8 +1520,7 @@ class JLF_Making extends Drawer{
 				if(element==6){
 					element_s="光";
 				}
-				Job job2=new Job(job);
-				job_s=job2.get_name();
+				job_s=new Job(job).get_name();
 			}
 			sentakushi=0;
 			shinkou=shinkou+1;
@@ -1537,7 +1535,7 @@ class JLF_Making extends Drawer{
 			text[5]="　　　　　　　　精神　　"+(seishin+seishin2);
 			text[6]="　　　　　　　　早さ　　"+(hayasa+hayasa2);
 			text[7]="　　　　　　　　運　　　"+(un+un2);
-			text[8]="　　　　　　　　"+element_s+" "+" "+job_s;
+			text[8]="　　　　　　　　"+element_s+"  "+job_s;
 			text[9]=JD2.JT.getText();
 		}else if(shinkou==7){
 			if(sentakushi==1){
