@@ -3,6 +3,7 @@ package jlf;
 import java.applet.Applet;
 import java.applet.AudioClip;
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -56,7 +57,7 @@ class JLF_Main extends JPanel implements KeyListener {
 																	if (e.getY() >= 400
 																		&& e.getY() <= 455
 																		&& cur_b) {
-																		setCursor(popup_island.hand);
+																		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 																		cur_b = false;
 																		X1 = e.getX();
 																		Y1 = e.getY();
